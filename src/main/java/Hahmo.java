@@ -25,9 +25,10 @@ public abstract class Hahmo extends Olento
     /**
      * Vahingon oton jalkeen paivitetaan hahmojen elinvoima pelimoottorin kautta
      */
-    public void otaVahinkoa(int vahinko)
+    public int otaVahinkoa(double vahinko)
     {
-        super.otaVahinkoa(vahinko);
+        int otettu = super.otaVahinkoa(vahinko);
         pelimoottori.paivitaHahmojenElinvoima();
+        return otettu;
     }
 }
