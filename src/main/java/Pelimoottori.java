@@ -212,6 +212,9 @@ public class Pelimoottori implements Serializable {
             tarina = Tarinapaneeli.LOPPU_HYVA;
         if (rahat > 1300)
             tarina = Tarinapaneeli.LOPPU_LOISTAVA;
+        hahmot = new ArrayList<Hahmo>(); // uusi peli alkaa Marcuksella taukopaikasta 1
+        hahmot.add(new Marcus(this));
+        kentanNumero = 0;
         ikkuna.naytaLoppupaneeli(tarina);
     }
     
