@@ -207,6 +207,9 @@ public class Tappelupaneeli extends Pelipaneeli {
 
     public void lisaaSelostus(String teksti) {
         String uusiSelostus = selostus.getText();
+        if (uusiSelostus == null) {
+            uusiSelostus = "";
+        }
         if (uusiSelostus.endsWith("</center></body></html>")) {
             int loppu = uusiSelostus.length()
                     - "</center></body></html>".length();

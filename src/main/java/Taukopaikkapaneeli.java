@@ -29,6 +29,7 @@ public class Taukopaikkapaneeli extends Pelipaneeli {
     private Taukopaikka paikka;
     private File taustakuvaTiedosto;
     private transient Image taustakuva;
+    private transient boolean taustakuvaLuettu;
     private JLabel kuvaus; 
     private JPanel nappulat; 
     private JPanel selostusPaneeli;
@@ -106,7 +107,8 @@ public class Taukopaikkapaneeli extends Pelipaneeli {
      * @return taustakuva
      */
     public Image annaTaustakuva() {
-        if (taustakuva != null) return taustakuva;
+        if (taustakuva != null || taustakuvaLuettu) return taustakuva;
+        taustakuvaLuettu = true; // tiedosto luetaan vain kerran
         if (taustakuvaTiedosto != null) {
             try {
                 Image tausta = ImageIO.read(taustakuvaTiedosto);

@@ -3,10 +3,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 
@@ -95,6 +99,24 @@ public class PeliTest extends Pelaaja {
             klikkaa(kuvakkeet.get(3));
             assertTrue(naytetaan(moottori, "Täällä ei ole enää mitään."));
         });
+    }
+
+    @Test
+    public void taukopaikanTaustakuvaLuetaanVainKerran() throws Exception {
+        File tiedosto = File.createTempFile("tausta", ".png");
+        Files.write(tiedosto.toPath(), "ei kuva".getBytes());
+        try {
+            pelaa(() -> {
+                Pelimoottori moottori = new Pelimoottori();
+                Taukopaikkapaneeli paneeli = new Taukopaikkapaneeli(new Taukopaikka(moottori, 1),
+                        tiedosto, Color.GRAY);
+                assertNull(paneeli.annaTaustakuva());
+                ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", tiedosto);
+                assertNull(paneeli.annaTaustakuva());
+            });
+        } finally {
+            tiedosto.delete();
+        }
     }
 
     @Test

@@ -132,6 +132,18 @@ public class TappeluTest extends Pelaaja {
     }
 
     @Test
+    public void tyhjennettyynSelostukseenVoiLisata() throws Exception {
+        pelaa(() -> {
+            Pelimoottori moottori = aloita();
+            tappeluTaukopaikalta1(moottori);
+            Tappelupaneeli paneeli = etsi(moottori, Tappelupaneeli.class).get(0);
+            paneeli.asetaSelostus(null);
+            paneeli.lisaaSelostus("Myrkyn kalvama Marcus");
+            assertTrue(naytetaan(moottori, "Myrkyn kalvama Marcus"));
+        });
+    }
+
+    @Test
     public void vuoronSaaAikaisimmanVuoronOlento() throws Exception {
         pelaa(() -> {
             Pelimoottori moottori = aloita();
