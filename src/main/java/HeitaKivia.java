@@ -21,7 +21,7 @@ public class HeitaKivia extends Taito
         
         int nykyVoima = kayttaja.annaVoima() + kayttaja.annaVoimavaikutus();
         
-        double raakaVahinko = nykyVoima/6;
+        double raakaVahinko = nykyVoima/6d;
         
         String kuvaus = kayttaja.annaNimi() + " heittelee vastustajiaan " +
                "kivillä!";

@@ -303,9 +303,9 @@ public class Ikkuna extends JFrame
     public boolean tallennaPeli()
     {
         File tiedosto = new File("peli.ser");
-        try
+        try (FileOutputStream tuloste = new FileOutputStream(tiedosto))
         {
-            ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(tiedosto));
+            ObjectOutputStream os = new ObjectOutputStream(tuloste);
             os.writeObject(moottori);
             os.close();
             return true;
@@ -324,9 +324,9 @@ public class Ikkuna extends JFrame
     public boolean lataaPeli()
     {
         File tiedosto = new File("peli.ser");
-        try
+        try (FileInputStream syote = new FileInputStream(tiedosto))
         {
-            ObjectInputStream is = new ObjectInputStream(new FileInputStream(tiedosto));
+            ObjectInputStream is = new ObjectInputStream(syote);
             Pelimoottori moottori = (Pelimoottori) is.readObject();
             moottori.asetaIkkuna(this);
             this.moottori = moottori;

@@ -30,7 +30,7 @@ public class Lyo extends Taito
         {
             int nykyVoima = kayttaja.annaVoima() + kayttaja.annaVoimavaikutus();
             
-            double raakaVahinko = nykyVoima/5;
+            double raakaVahinko = nykyVoima/5d;
             
             int vahinko = kohde.otaVahinkoa(raakaVahinko);
             

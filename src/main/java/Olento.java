@@ -33,7 +33,7 @@ public class Olento implements Comparable<Olento>, Serializable {
      */
     public Olento() {
         this("Samettimato", "olento_1.png", 50, 40, 15, 20,
-                new Taito[] { new Myrkyta() });
+                new Taito[] { new Myrkyta() }, "Samettimadon");
     }
 
     /**
@@ -283,7 +283,7 @@ public class Olento implements Comparable<Olento>, Serializable {
      * @return seuraavaVuoro, joka voi olla esim. 9.29, 8.93...
      */
     public double annaPyoristettySeuraavaVuoro() {
-        int valimuoto = (int) (annaSeuraavaVuoro() * 100d);
+        int valimuoto = (int) Math.round(annaSeuraavaVuoro() * 100d);
         double valimuoto2 = valimuoto;
         double vuoro = valimuoto2 / 100d;
         return vuoro;
@@ -438,14 +438,14 @@ public class Olento implements Comparable<Olento>, Serializable {
     /**
      * Vertaa olentojen seuraavia vuoroja.
      * 
-     * @return 1 jos tämän olennon seuraava vuoro on aiemmin, 0 jos kyseessä on sama
-     *         olento, muuten -1
+     * @return 1 jos tämän olennon seuraava vuoro on aiemmin, 0 jos vuorot ovat
+     *         samat (esim. sama olento), muuten -1
      */
     @Override
     public int compareTo(Olento o) {
         if (annaSeuraavaVuoro() < o.annaSeuraavaVuoro()) // this on aikaisemmin
             return 1;
-        if (equals(o)) // sama
+        if (annaSeuraavaVuoro() == o.annaSeuraavaVuoro()) // sama vuoro
             return 0;
         return -1;
     }

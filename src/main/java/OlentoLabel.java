@@ -29,8 +29,8 @@ public class OlentoLabel extends JLabel {
         setHorizontalTextPosition(JLabel.CENTER);
         setVerticalTextPosition(JLabel.BOTTOM);
         setAlignmentX(JComponent.CENTER_ALIGNMENT);
-        paivita();
         setIcon(olento.annaKuva());
+        paivita();
         setBorder(BorderFactory.createCompoundBorder(eiValittuReuna, tyhjaReuna));
     }
     

@@ -200,6 +200,7 @@ public class Pelimoottori implements Serializable {
         hahmot.add(marcus);
         
         kentanNumero = 0;
+        rahat = 200;
         ikkuna.naytaLoppupaneeli(Tarinapaneeli.KUOLEMA);
     }
     
@@ -215,6 +216,7 @@ public class Pelimoottori implements Serializable {
         hahmot = new ArrayList<Hahmo>(); // uusi peli alkaa Marcuksella taukopaikasta 1
         hahmot.add(new Marcus(this));
         kentanNumero = 0;
+        rahat = 200;
         ikkuna.naytaLoppupaneeli(tarina);
     }
     

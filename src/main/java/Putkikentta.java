@@ -112,6 +112,7 @@ public class Putkikentta implements ActionListener {
 		if(pelaajax + siirtymax + 300 >= annaKentanPituus()) {
 			ajastin.stop();
 			annaMoottori().aloitaTaukopaikka();
+			return;
 		}
 		if(pelaajaEsteessa(siirtymax, siirtymay)) {
 			for(Olento o : annaMoottori().annaHahmot()) {
@@ -124,6 +125,7 @@ public class Putkikentta implements ActionListener {
 			}
 			pelaajax += -3*siirtymax;
 			pelaajay += -3*siirtymay;
+			paivitaPelaajanSijainti();
 			return;
 		}
 		if(pelaajaVihollisessa() != null) {

@@ -17,7 +17,7 @@ public class Roihahda extends Taito {
 			uhrit = tappelu.annaHahmot();
 		}
 		int nykyVoima = kayttaja.annaVoima() + kayttaja.annaVoimavaikutus();
-		double raakaVahinko = nykyVoima / 7;
+		double raakaVahinko = nykyVoima / 7d;
 		String kuvaus = new StringBuilder(String.valueOf(kayttaja.annaNimi())).append(" hehkuu sietämätöntä ").append("kuumuutta.").toString();
 		for(Olento o : uhrit) {
 			if(o.onElossa()) {
