@@ -107,7 +107,7 @@ public class Taukopaikkapaneeli extends Pelipaneeli {
      * @return taustakuva
      */
     public Image annaTaustakuva() {
-        if (taustakuva != null || taustakuvaLuettu) return taustakuva;
+        if (taustakuvaLuettu) return taustakuva;
         taustakuvaLuettu = true; // tiedosto luetaan vain kerran
         if (taustakuvaTiedosto != null) {
             try {
