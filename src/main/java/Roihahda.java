@@ -18,11 +18,11 @@ public class Roihahda extends Taito {
 		}
 		int nykyVoima = kayttaja.annaVoima() + kayttaja.annaVoimavaikutus();
 		double raakaVahinko = nykyVoima / 7d;
-		String kuvaus = new StringBuilder(String.valueOf(kayttaja.annaNimi())).append(" hehkuu sietämätöntä ").append("kuumuutta.").toString();
+		String kuvaus = kayttaja.annaNimi() + " hehkuu sietämätöntä kuumuutta.";
 		for(Olento o : uhrit) {
 			if(o.onElossa()) {
 				int vahinko = o.otaVahinkoa(raakaVahinko);
-				kuvaus += new StringBuilder("<br>").append(o.annaNimi()).append(" palaa ").append(vahinko).append(" pisteen verran.").toString();
+				kuvaus += "<br>" + o.annaNimi() + " palaa " + vahinko + " pisteen verran.";
 			}
 		}
 		return kuvaus;
