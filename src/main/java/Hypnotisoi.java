@@ -19,9 +19,7 @@ public class Hypnotisoi extends Taito
         double siirto = rand.nextDouble() + 0.5;
         kohde.siirraVuoroa(-siirto);
         
-        int valimuoto = (int) (siirto * 100);
-        double valimuoto2 = valimuoto;
-        double pyoreaSiirto = valimuoto2 / 100d;
+        double pyoreaSiirto = (int) (siirto * 100) / 100d;
 
         String kuvaus = kayttaja.annaNimi() + " hypnotisoi " +
               kohde.genetiivi() + ".<br>" +

@@ -283,10 +283,7 @@ public class Olento implements Comparable<Olento>, Serializable {
      * @return seuraavaVuoro, joka voi olla esim. 9.29, 8.93...
      */
     public double annaPyoristettySeuraavaVuoro() {
-        int valimuoto = (int) Math.round(annaSeuraavaVuoro() * 100d);
-        double valimuoto2 = valimuoto;
-        double vuoro = valimuoto2 / 100d;
-        return vuoro;
+        return Math.round(annaSeuraavaVuoro() * 100d) / 100d;
     }
 
     /**
