@@ -41,14 +41,14 @@ public class Olento implements Comparable<Olento>, Serializable {
      * 
      * @param nimi      olennon nimi
      * @param kuva      kuvatiedoston nimi
-     * @param alkeyt    olennon alkuperäiset elinvoimapisteet
+     * @param alkuelinvoima olennon alkuperäiset elinvoimapisteet
      * @param nopeus    olennon nopeus ilman vaikutuksia
      * @param voima     olennon voimapisteet ilman vaikutuksia
      * @param puolustus olennon puolustuspisteet ilman vaikutuksia
      */
-    public Olento(String nimi, String kuva, int alkeyt, int nopeus, int voima,
+    public Olento(String nimi, String kuva, int alkuelinvoima, int nopeus, int voima,
             int puolustus) {
-        this(nimi, kuva, alkeyt, nopeus, voima, puolustus, new Taito[] { new Lyo() });
+        this(nimi, kuva, alkuelinvoima, nopeus, voima, puolustus, new Taito[] { new Lyo() });
     }
 
     /**
@@ -56,19 +56,19 @@ public class Olento implements Comparable<Olento>, Serializable {
      * 
      * @param nimi      olennon nimi
      * @param kuva      kuvatiedoston nimi
-     * @param alkeyt    olennon alkuperäiset elinvoimapisteet
+     * @param alkuelinvoima olennon alkuperäiset elinvoimapisteet
      * @param nopeus    olennon nopeus ilman vaikutuksia
      * @param voima     olennon voimapisteet ilman vaikutuksia
      * @param puolustus olennon puolustuspisteet ilman vaikutuksia
      * @param taidot    taitojen lista
      */
-    public Olento(String nimi, String kuva, int alkeyt, int nopeus, int voima,
+    public Olento(String nimi, String kuva, int alkuelinvoima, int nopeus, int voima,
             int puolustus, Taito[] taidot) {
         this.taidot = taidot;
         this.nimi = nimi;
         this.genetiivi = nimi + "n";
         this.kuva = new ImageIcon(kuva);
-        this.alkuelinvoima = alkeyt;
+        this.alkuelinvoima = alkuelinvoima;
         this.elinvoima = alkuelinvoima;
         this.nopeus = nopeus;
         this.voima = voima;
@@ -85,16 +85,16 @@ public class Olento implements Comparable<Olento>, Serializable {
      * 
      * @param nimi      olennon nimi
      * @param kuva      kuvatiedoston nimi
-     * @param alkeyt    olennon alkuperäiset elinvoimapisteet
+     * @param alkuelinvoima olennon alkuperäiset elinvoimapisteet
      * @param nopeus    olennon nopeus ilman vaikutuksia
      * @param voima     olennon voimapisteet ilman vaikutuksia
      * @param puolustus olennon puolustuspisteet ilman vaikutuksia
      * @param taidot    taitojen lista
      * @param genetiivi olennon nimen genetiivimuoto
      */
-    public Olento(String nimi, String kuva, int alkeyt, int nopeus, int voima,
+    public Olento(String nimi, String kuva, int alkuelinvoima, int nopeus, int voima,
             int puolustus, Taito[] taidot, String genetiivi) {
-        this(nimi, kuva, alkeyt, nopeus, voima, puolustus, taidot);
+        this(nimi, kuva, alkuelinvoima, nopeus, voima, puolustus, taidot);
         this.genetiivi = genetiivi;
     }
 
