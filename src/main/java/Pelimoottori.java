@@ -145,25 +145,24 @@ public class Pelimoottori implements Serializable {
         List<Hahmo> elavatHahmot = annaElavatHahmot();
         
         switch (e.annaVaikutus()) {
-        // vaikutus kohdistuu eläviin hahmoihin:
-        // 0 elinvoima, 1 alkuelinvoima, 2 nopeus, 3 voima, 4 puolustus
-        case 0:
+        // vaikutus kohdistuu eläviin hahmoihin
+        case Esine.ELINVOIMA_VAIKUTUS:
             for (Hahmo h : elavatHahmot)
                 h.muutaElinvoimaa(muutos);
             break;
-        case 1:
+        case Esine.ALKUELINVOIMA_VAIKUTUS:
             for (Hahmo h : elavatHahmot)
                 h.muutaAlkuelinvoimaa(muutos);
             break;
-        case 2:
+        case Esine.NOPEUS_VAIKUTUS:
             for (Hahmo h : elavatHahmot)
                 h.muutaNopeutta(muutos);
             break;
-        case 3:
+        case Esine.VOIMA_VAIKUTUS:
             for (Hahmo h : elavatHahmot)
                 h.muutaVoimaa(muutos);
             break;
-        case 4:
+        case Esine.PUOLUSTUS_VAIKUTUS:
             for (Hahmo h : elavatHahmot)
                 h.muutaPuolustusta(muutos);
             break;
