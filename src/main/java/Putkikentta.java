@@ -41,12 +41,12 @@ public class Putkikentta implements ActionListener {
 		siivut = new Putkensiivu[20];
 		siivut[0] = new Putkensiivu(false, false);
 		for(int i=1; i<siivut.length - 1; i++) {
-			boolean paksuKatto = (siivut[i-1].annaKatto(299) == 124);
-			boolean paksuLattia = (siivut[i-1].annaLattia(299) == 274);
+			boolean paksuKatto = (siivut[i-1].annaKatto(299) == Putkensiivu.PAKSUKATTO);
+			boolean paksuLattia = (siivut[i-1].annaLattia(299) == Putkensiivu.PAKSULATTIA);
 			siivut[i] = new Putkensiivu(paksuKatto, paksuLattia);
 		}
-		boolean paksuKatto = (siivut[siivut.length-2].annaKatto(299) == 124);
-		boolean paksuLattia = (siivut[siivut.length-2].annaLattia(299) == 274);
+		boolean paksuKatto = (siivut[siivut.length-2].annaKatto(299) == Putkensiivu.PAKSUKATTO);
+		boolean paksuLattia = (siivut[siivut.length-2].annaLattia(299) == Putkensiivu.PAKSULATTIA);
 		siivut[siivut.length - 1] = new Putkensiivu(true, paksuKatto, paksuLattia);
 	}
 	
