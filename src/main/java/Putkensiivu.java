@@ -44,7 +44,7 @@ public class Putkensiivu {
 		return katonKuva;
 	}
 	
-	public Image annaLattian() {
+	public Image annaLattianKuva() {
 		return lattianKuva;
 	}
 	
