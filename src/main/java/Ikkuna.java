@@ -251,7 +251,7 @@ public class Ikkuna extends JFrame
                          
         for (int i = 0; i < moottori.annaHahmot().size(); i++)
         {
-            Hahmo h = (Hahmo) moottori.annaHahmot().get(i);
+            Hahmo h = moottori.annaHahmot().get(i);
             
             JLabel nimi = new JLabel(h.annaNimi());
             nimi.setFont(new Font("Arial", Font.BOLD, 12));

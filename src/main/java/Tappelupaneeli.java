@@ -40,7 +40,6 @@ public class Tappelupaneeli extends Pelipaneeli {
         olentoKuvat = new ArrayList<OlentoLabel>();
         nappuloidenTaidot = new HashMap<JButton, Taito>();
         this.setBackground(new Color(105, 125, 140));
-        this.setBackground(this.getBackground());
         this.setLayout(new BorderLayout());
 
         // Tekstiruudut
@@ -113,9 +112,7 @@ public class Tappelupaneeli extends Pelipaneeli {
         for (Olento o : tappelu.annaHahmot()) {
             JPanel hahmopaneeli = new JPanel();
             hahmopaneeli.setBackground(menu.getBackground());
-            Taito[] taitos = o.annaTaidot();
-
-            for (Taito taito : taitos) {
+            for (Taito taito : o.annaTaidot()) {
                 JButton taitoNappi = luoMenuNappi(taito.annaNimi());
                 nappuloidenTaidot.put(taitoNappi, taito);
                 hahmopaneeli.add(taitoNappi);
