@@ -47,13 +47,12 @@ public class OlentoLabel extends JLabel {
      * Merkitään labelille hahmon elinvoima ja seuraava vuoro.
      */    
     public void paivita() {
-        Olento o = olento;
-        double vuoro = o.annaPyoristettySeuraavaVuoro();
-        String teksti = "<html><body><center>" + o.annaNimi();
-        if (o.onElossa()) // älä näy kuolleilla
+        double vuoro = olento.annaPyoristettySeuraavaVuoro();
+        String teksti = "<html><body><center>" + olento.annaNimi();
+        if (olento.onElossa()) // älä näy kuolleilla
             teksti += " (" + vuoro + ")";
-        if (!(o instanceof Hahmo)) // HP näytetään vain muille kuin hahmoille
-            teksti += "<br>HP: " + o.annaElinvoima() + " / " + o.annaAlkuelinvoima();
+        if (!(olento instanceof Hahmo)) // HP näytetään vain muille kuin hahmoille
+            teksti += "<br>HP: " + olento.annaElinvoima() + " / " + olento.annaAlkuelinvoima();
         teksti += "</center></body></html>";
         
         setText(teksti);

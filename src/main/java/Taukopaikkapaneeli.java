@@ -111,8 +111,7 @@ public class Taukopaikkapaneeli extends Pelipaneeli {
         taustakuvaLuettu = true; // tiedosto luetaan vain kerran
         if (taustakuvaTiedosto != null) {
             try {
-                Image tausta = ImageIO.read(taustakuvaTiedosto);
-                return tausta;
+                return ImageIO.read(taustakuvaTiedosto);
             } catch (IOException ex) {
                 paikka.annaMoottori().annaIkkuna().naytaVirheIlmoitus(new IOException("Kentän grafiikan lataaminen epäonnistui."));
                 return null;
