@@ -193,14 +193,19 @@ public class Pelimoottori implements Serializable {
      * loppupaneelin.
      */
     public void lopetaPeli() {
-        
-        hahmot = new ArrayList<Hahmo>(); // hahmot palautetaan alkutilanteeseen
-        Hahmo marcus = new Marcus(this);
-        hahmot.add(marcus);
-        
+        palautaAlkutilaan();
+        ikkuna.naytaLoppupaneeli(Tarinapaneeli.KUOLEMA);
+    }
+    
+    /**
+     * Palauttaa hahmot, kentän ja rahat alkutilaan, jotta uusi peli alkaa
+     * Marcuksella taukopaikasta 1.
+     */
+    private void palautaAlkutilaan() {
+        hahmot = new ArrayList<Hahmo>();
+        hahmot.add(new Marcus(this));
         kentanNumero = 0;
         rahat = 200;
-        ikkuna.naytaLoppupaneeli(Tarinapaneeli.KUOLEMA);
     }
     
     /**
@@ -212,10 +217,7 @@ public class Pelimoottori implements Serializable {
             tarina = Tarinapaneeli.LOPPU_HYVA;
         if (rahat > 1300)
             tarina = Tarinapaneeli.LOPPU_LOISTAVA;
-        hahmot = new ArrayList<Hahmo>(); // uusi peli alkaa Marcuksella taukopaikasta 1
-        hahmot.add(new Marcus(this));
-        kentanNumero = 0;
-        rahat = 200;
+        palautaAlkutilaan();
         ikkuna.naytaLoppupaneeli(tarina);
     }
     
